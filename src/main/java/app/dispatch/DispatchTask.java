@@ -805,7 +805,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                final Object value = ((MultiTypeWrapper) this.target).value;
+                final Object value = ((MultiTypeWrapper) this.target).getTarget();
                 return;
             }
             default: {

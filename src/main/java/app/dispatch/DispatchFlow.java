@@ -1,0 +1,5 @@
+package app.dispatch;
+
+public interface DispatchFlow {
+    boolean handleConfigResponse(ConfigRequest request, int statusCode, String body);
+}

@@ -1,0 +1,7 @@
+package app.support
+
+import android.os.Bundle
+
+interface EventSink {
+    fun onEvent(appId: String?, name: String?, extras: Bundle?)
+}

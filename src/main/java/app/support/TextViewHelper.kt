@@ -1,0 +1,7 @@
+package app.support
+
+import android.widget.TextView
+
+class TextViewHelper(val view: TextView)
+
+class ExponentialBackoff

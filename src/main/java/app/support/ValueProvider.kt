@@ -1,0 +1,5 @@
+package app.support
+
+interface ValueProvider<T> {
+    fun get(): T
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface CompletionListener {
+    void onComplete(Object result);
+}

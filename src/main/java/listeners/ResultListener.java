@@ -1,0 +1,7 @@
+package listeners;
+
+import callbacks.CodeCallback;
+
+public interface ResultListener {
+    void onResult(CodeCallback callback);
+}

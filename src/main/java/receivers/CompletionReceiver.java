@@ -1,0 +1,5 @@
+package receivers;
+
+public interface CompletionReceiver {
+    void onComplete(Object result);
+}

@@ -1,0 +1,7 @@
+package receivers;
+
+import events.StateEvent;
+
+public interface StateReceiver {
+    void onState(StateEvent event);
+}

@@ -1,0 +1,7 @@
+package receivers;
+
+import callbacks.CodeCallback;
+
+public interface UpdateReceiver {
+    void onUpdate(CodeCallback callback);
+}
