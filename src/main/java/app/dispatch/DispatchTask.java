@@ -240,25 +240,27 @@ public final class DispatchTask implements Runnable {
                         final ApiRequest request = (ApiRequest) sender.pending.get(key);
                         BatchSender.logger.debug("sendEvents: sending event with key: " + key + " and body: " + request.toString());
                         try {
-                            Executors.newSingleThreadExecutor().execute(new EventTask(this, request, key, singleThreadExecutor, semaphore, 0));
+                            final ExecutorService eventExecutor = Executors.newSingleThreadExecutor();
+                            eventExecutor.execute(new EventTask(this, request, key, singleThreadExecutor, semaphore, 0));
+                            eventExecutor.shutdown();
                         } catch (Throwable t) {
                             BatchSender.logger.error(SdkUtils.stackTrace(t));
                         }
                     }
                     try {
-                        // Waits up to 60 seconds for every task in the batch. A timeout returns
-                        // false, which is not checked, and batchLock is released either way. With
-                        // no keys to send it returns at once.
-                        semaphore.tryAcquire(keysToSend.length, 60L, TimeUnit.SECONDS);
+                        // Waits up to 60 seconds for every task in the batch. After a timeout the
+                        // batch executor stays open for sends still running, and batchLock is
+                        // released either way. With no keys to send it returns at once.
+                        if (semaphore.tryAcquire(keysToSend.length, 60L, TimeUnit.SECONDS)) {
+                            singleThreadExecutor.shutdown();
+                        }
                     } catch (Throwable t) {
                         BatchSender.logger.error(SdkUtils.stackTrace(t));
-                    } finally {
-                        sender.batchLock.release();
                     }
                 } catch (Throwable t) {
                     BatchSender.logger.error(SdkUtils.stackTrace(t));
                 } finally {
-                    sender.idLock.release();
+                    sender.batchLock.release();
                 }
                 return;
             }
@@ -396,7 +398,9 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 try {
-                    Executors.newSingleThreadExecutor().execute(new BatchTask(sender, payload, canSend, canBatch));
+                    final ExecutorService batchExecutor = Executors.newSingleThreadExecutor();
+                    batchExecutor.execute(new BatchTask(sender, payload, canSend, canBatch));
+                    batchExecutor.shutdown();
                     return;
                 } catch (Throwable t) {
                     logger.error(SdkUtils.stackTrace(t));

@@ -91,8 +91,8 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     }
 
     constructor(view: View) : this(10) {
-        // At SDK 30 and above the Api31 helper is used and given the view explicitly.
-        if (Build.VERSION.SDK_INT >= 30) {
+        // At SDK 31 and above the Api31 helper is used and given the view explicitly.
+        if (Build.VERSION.SDK_INT >= 31) {
             val impl = ContentInfoApi31(view, 7)
             impl.view = view
             this.target = impl
@@ -280,8 +280,11 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
                 } catch (th: Throwable) {
                     RemoteConfigManager.logger.error("failed to handle config on success: " + DispatchUtils.describe(th))
                 }
-                // The callback runs on a fresh single-thread executor, off the calling thread.
-                Executors.newSingleThreadExecutor().execute(ConfigCallbackTask(request, 0))
+                // The callback runs on a fresh single-thread executor, off the calling thread, and
+                // the executor shuts down once it has run.
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(ConfigCallbackTask(request, 0))
+                executor.shutdown()
                 return true
             } catch (e: JSONException) {
                 ConfigFetcher.logger.error(DispatchUtils.describe(e))
@@ -390,8 +393,11 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
                 try {
                     details = client.getInstallReferrer()
                 } catch (e: RemoteException) {
-                    // A RemoteException returns before endConnection and without setting
+                    // A RemoteException ends the connection and returns without setting
                     // is_referrer_updated.
+                    try {
+                        client.endConnection()
+                    } catch (ex: Exception) { }
                     return
                 }
                 val referrer: String? = details.getInstallReferrer()
@@ -446,15 +452,15 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
             // and the message is dropped.
             val type = wmpbi.getType()
             if (type == 0) {
-                payload = MessagePayload(wmpbi.getAsString())
+                payload = MessagePayload(wmpbi.getAsString(), portWrappers)
             } else if (type == 1) {
-                payload = MessagePayload(wmpbi.getAsArrayBuffer())
+                payload = MessagePayload(wmpbi.getAsArrayBuffer(), portWrappers)
             } else {
                 payload = null
             }
         } else {
             // Without payload support the message data is passed as a plain string.
-            payload = MessagePayload(wmbi.getData())
+            payload = MessagePayload(wmbi.getData(), portWrappers)
         }
         // The listener is called only for a payload it can represent.
         if (payload != null) {

@@ -14,13 +14,16 @@ object BoundaryAdapters {
 
 class MessagePayload {
     val data: Any?
+    val ports: Array<MultiTypeWrapper?>?
 
-    constructor(text: String?) {
+    constructor(text: String?, ports: Array<MultiTypeWrapper?>?) {
         data = text
+        this.ports = ports
     }
 
-    constructor(bytes: ByteArray) {
+    constructor(bytes: ByteArray, ports: Array<MultiTypeWrapper?>?) {
         data = bytes
+        this.ports = ports
     }
 }
 

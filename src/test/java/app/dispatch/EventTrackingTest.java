@@ -99,6 +99,10 @@ public class EventTrackingTest {
         assertEquals("b", next().getString("n"));
         assertEquals(Collections.singleton(late), sender.pending.keySet());
         assertTrue(sender.store.storage.prefs.getAll().isEmpty());
+        assertEquals(1, sender.idLock.availablePermits());
+        sender.pending.put("bad", new ApiRequest(8));
+        new DispatchTask(sender, 2).run();
+        assertEquals(1, sender.batchLock.availablePermits());
     }
 
     @After

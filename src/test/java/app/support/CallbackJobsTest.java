@@ -90,8 +90,8 @@ public class CallbackJobsTest {
         byte[] bytes = {1};
         Map<String, Object> ans = new HashMap<>();
         InvocationHandler h = (p, m, a) -> a != null && a[0] instanceof Callable ? ((Callable<?>) a[0]).call() : ans.get(m.getName());
-        ans.putAll(Map.of("getData", "d", "getMessagePayload", h, "getPorts", new InvocationHandler[0], "getAsString", "s", "getAsArrayBuffer", bytes));
-        MultiTypeWrapper w = new MultiTypeWrapper((PostMessageCallback) (v, payload, u, main, reply) -> got.add(payload.getData()), 3);
+        ans.putAll(Map.of("getData", "d", "getMessagePayload", h, "getPorts", new InvocationHandler[] {h}, "getAsString", "s", "getAsArrayBuffer", bytes));
+        MultiTypeWrapper w = new MultiTypeWrapper((PostMessageCallback) (v, payload, u, main, reply) -> got.add(payload.getPorts().length == 1 ? payload.getData() : null), 3);
         WebFeatures.messagePayload.supported = true;
         for (int type = 0; type < 3; type++) {
             ans.put("getType", type);
