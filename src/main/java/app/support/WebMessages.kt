@@ -14,14 +14,14 @@ object BoundaryAdapters {
 
 class MessagePayload {
     val data: Any?
-    val ports: Array<MultiTypeWrapper?>?
+    val ports: Array<MultiTypeWrapper?>
 
-    constructor(text: String?, ports: Array<MultiTypeWrapper?>?) {
+    constructor(text: String?, ports: Array<MultiTypeWrapper?>) {
         data = text
         this.ports = ports
     }
 
-    constructor(bytes: ByteArray, ports: Array<MultiTypeWrapper?>?) {
+    constructor(bytes: ByteArray, ports: Array<MultiTypeWrapper?>) {
         data = bytes
         this.ports = ports
     }
