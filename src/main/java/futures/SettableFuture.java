@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** X is null while pending, then the value, the throwable or a CancelledState. */
+/** value is null while pending, then the value, the throwable or a CancelledState. */
 public final class SettableFuture implements PendingResult {
-    public volatile Object X;
+    public volatile Object value;
     private final List<Runnable> listeners = new ArrayList<>();
 
-    public boolean k(Object value) {
+    public boolean set(Object value) {
         return complete(value);
     }
 
-    public boolean l(Throwable throwable) {
+    public boolean setException(Throwable throwable) {
         return complete(throwable);
     }
 
@@ -27,7 +27,7 @@ public final class SettableFuture implements PendingResult {
     public void addListener(Runnable listener, Executor executor) {
         final Runnable dispatch = () -> executor.execute(listener);
         synchronized (this) {
-            if (X == null) {
+            if (value == null) {
                 listeners.add(dispatch);
                 return;
             }
@@ -35,12 +35,12 @@ public final class SettableFuture implements PendingResult {
         dispatch.run();
     }
 
-    private boolean complete(Object state) {
+    private boolean complete(Object result) {
         synchronized (this) {
-            if (X != null) {
+            if (value != null) {
                 return false;
             }
-            X = state;
+            value = result;
         }
         for (Runnable listener : listeners) {
             listener.run();

@@ -51,18 +51,18 @@ public class WorkJobsTest {
         ConstraintTrackingWorker w = new ConstraintTrackingWorker(ctx, p);
         w.Z = z;
         w.startWork();
-        return w.e0.X;
+        return w.e0.value;
     }
 
     @Test public void workerResultOrThrowableReachesFuture() {
-        assertSame(OK, ((SettableFuture) new D(ctx, params(Map.of())).startWork()).X);
-        assertTrue(((SettableFuture) new D(ctx, params(Map.of("a", 1))).startWork()).X instanceof IllegalStateException);
+        assertSame(OK, ((SettableFuture) new D(ctx, params(Map.of())).startWork()).value);
+        assertTrue(((SettableFuture) new D(ctx, params(Map.of("a", 1))).startWork()).value instanceof IllegalStateException);
     }
 
     @Test public void cancellingFutureCancelsJob() {
         CoroutineWorker[] w = new CoroutineWorker[2];
         for (int i = 0; i < 2; i++) w[i] = new CoroutineWorker(ctx, params(Map.of())) { public PendingResult startWork() { return null; } };
-        w[0].getFuture$work_runtime_ktx_release().k(OK);
+        w[0].getFuture$work_runtime_ktx_release().set(OK);
         w[1].getFuture$work_runtime_ktx_release().cancel();
         assertTrue(w[0].getJob$work_runtime_ktx_release().job.isActive());
         assertTrue(w[1].getJob$work_runtime_ktx_release().job.isCancelled());

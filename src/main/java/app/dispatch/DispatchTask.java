@@ -643,12 +643,12 @@ public final class DispatchTask implements Runnable {
             case 16: {
                 final Worker worker = (Worker) this.target;
                 try {
-                    // Exactly one of k() or l() is called: the result on success, the throwable on
+                    // Exactly one of set() or setException() is called: the result on success, the throwable on
                     // any failure.
                     final WorkResult result = worker.a();
-                    worker.X.k(result);
+                    worker.X.set(result);
                 } catch (Throwable t) {
-                    worker.X.l(t);
+                    worker.X.setException(t);
                 }
                 return;
             }
@@ -723,7 +723,7 @@ public final class DispatchTask implements Runnable {
                 }
                 if (TextUtils.isEmpty(className)) {
                     WorkLog.get().error(ConstraintTrackingWorker.g0, "No worker to delegate to.");
-                    constraintTrackingWorker.e0.k(new FailureResult());
+                    constraintTrackingWorker.e0.set(new FailureResult());
                     return;
                 }
                 // A factory that cannot build the delegate also fails the work rather than
@@ -731,13 +731,13 @@ public final class DispatchTask implements Runnable {
                 constraintTrackingWorker.f0 = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.X);
                 if (constraintTrackingWorker.f0 == null) {
                     WorkLog.get().debug(ConstraintTrackingWorker.g0, "No worker to delegate to.");
-                    constraintTrackingWorker.e0.k(new FailureResult());
+                    constraintTrackingWorker.e0.set(new FailureResult());
                     return;
                 }
                 // Without a stored work spec there are no constraints to check, so the work fails.
                 final WorkSpecRecord workSpec = WorkRuntime.getInstance(constraintTrackingWorker.getApplicationContext()).database.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                 if (workSpec == null) {
-                    constraintTrackingWorker.e0.k(new FailureResult());
+                    constraintTrackingWorker.e0.set(new FailureResult());
                     return;
                 }
                 final ConstraintsTracker tracker = new ConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
@@ -757,16 +757,16 @@ public final class DispatchTask implements Runnable {
                         synchronized (constraintTrackingWorker.Y) {
                             if (constraintTrackingWorker.Z) {
                                 WorkLog.get().debug(ConstraintTrackingWorker.g0, "Constraints were unmet, Retrying.");
-                                constraintTrackingWorker.e0.k(new RetryResult());
+                                constraintTrackingWorker.e0.set(new RetryResult());
                             } else {
-                                constraintTrackingWorker.e0.k(new FailureResult());
+                                constraintTrackingWorker.e0.set(new FailureResult());
                             }
                         }
                         return;
                     }
                 }
                 WorkLog.get().debug(ConstraintTrackingWorker.g0, "Constraints not met for delegate " + className + ". Requesting retry.");
-                constraintTrackingWorker.e0.k(new RetryResult());
+                constraintTrackingWorker.e0.set(new RetryResult());
                 return;
             }
             case 26: {
@@ -802,7 +802,7 @@ public final class DispatchTask implements Runnable {
                 final CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
                 // The job is cancelled only when the future has already been cancelled; otherwise
                 // nothing happens.
-                if (coroutineWorker.getFuture$work_runtime_ktx_release().X instanceof CancelledState) {
+                if (coroutineWorker.getFuture$work_runtime_ktx_release().value instanceof CancelledState) {
                     ((JobHandle) coroutineWorker.getJob$work_runtime_ktx_release()).cancel(null);
                     return;
                 }

@@ -26,14 +26,14 @@ public final class P_2 implements Runnable {
         }
         // The delegate's result goes to e0, or a retry if the constraints became unmet meanwhile.
         final ConstraintTrackingWorker worker = (ConstraintTrackingWorker) Z;
-        final Object result = ((SettableFuture) value).X;
+        final Object result = ((SettableFuture) value).value;
         synchronized (worker.Y) {
             if (worker.Z) {
-                worker.e0.k(new RetryResult());
+                worker.e0.set(new RetryResult());
             } else if (result instanceof Throwable) {
-                worker.e0.l((Throwable) result);
+                worker.e0.setException((Throwable) result);
             } else {
-                worker.e0.k(result);
+                worker.e0.set(result);
             }
         }
     }
