@@ -3,7 +3,7 @@ package androidx.work;
 
 import android.content.Context;
 
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
@@ -17,7 +17,7 @@ public abstract class ListenableWorker {
         this.params = params;
     }
 
-    public abstract PendingResult startWork();
+    public abstract ListenableFuture<?> startWork();
 
     public final Context getApplicationContext() {
         return context;

@@ -4,7 +4,7 @@ package androidx.work;
 import android.content.Context;
 
 import app.dispatch.DispatchTask;
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import futures.SettableFuture;
 import work.WorkResult;
 
@@ -18,7 +18,7 @@ public abstract class Worker extends ListenableWorker {
     public abstract WorkResult a();
 
     @Override
-    public PendingResult startWork() {
+    public ListenableFuture<?> startWork() {
         getBackgroundExecutor().execute(new DispatchTask(this, 16));
         return X;
     }

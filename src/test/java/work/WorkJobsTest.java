@@ -13,7 +13,7 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import futures.SettableFuture;
 import model.WorkSpecRecord;
 import runtime.WorkRuntime;
@@ -35,7 +35,7 @@ public class WorkJobsTest {
     public static class D extends Worker {
         public D(Context c, WorkerParameters p) { super(c, p); }
         @Override public WorkResult a() { if (getInputData().a.containsKey("a")) throw new IllegalStateException(); return OK; }
-        @Override public PendingResult startWork() { if (getInputData().a.containsKey("s")) throw new IllegalStateException(); return super.startWork(); }
+        @Override public ListenableFuture<?> startWork() { if (getInputData().a.containsKey("s")) throw new IllegalStateException(); return super.startWork(); }
     }
 
     WorkerParameters params(Map<String, Object> m) {
@@ -61,9 +61,9 @@ public class WorkJobsTest {
 
     @Test public void cancellingFutureCancelsJob() {
         CoroutineWorker[] w = new CoroutineWorker[2];
-        for (int i = 0; i < 2; i++) w[i] = new CoroutineWorker(ctx, params(Map.of())) { public PendingResult startWork() { return null; } };
+        for (int i = 0; i < 2; i++) w[i] = new CoroutineWorker(ctx, params(Map.of())) { public ListenableFuture<?> startWork() { return null; } };
         w[0].getFuture$work_runtime_ktx_release().set(OK);
-        w[1].getFuture$work_runtime_ktx_release().cancel();
+        w[1].getFuture$work_runtime_ktx_release().cancel(false);
         assertTrue(w[0].getJob$work_runtime_ktx_release().job.isActive());
         assertTrue(w[1].getJob$work_runtime_ktx_release().job.isCancelled());
     }

@@ -20,8 +20,6 @@ import androidx.work.CoroutineWorker;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import async.PendingResult;
-
 import autoscroll.ListAutoScroller;
 import autoscroll.ScrollerState;
 
@@ -52,6 +50,7 @@ import com.google.android.gms.measurement.internal.zzph;
 import com.google.android.gms.measurement.internal.zzpp;
 import com.google.android.gms.measurement.internal.zzr;
 import com.google.android.gms.measurement.internal.zzw;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import constraints.ConstraintsTracker;
 
@@ -747,7 +746,7 @@ public final class DispatchTask implements Runnable {
                 if (tracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
                     WorkLog.get().debug(ConstraintTrackingWorker.g0, "Constraints met for delegate " + className);
                     try {
-                        final PendingResult startWork = constraintTrackingWorker.f0.startWork();
+                        final ListenableFuture<?> startWork = constraintTrackingWorker.f0.startWork();
                         startWork.addListener(new P_2(constraintTrackingWorker, startWork, false, 23), constraintTrackingWorker.getBackgroundExecutor());
                         return;
                     } catch (Throwable t) {

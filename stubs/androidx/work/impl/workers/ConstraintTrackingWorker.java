@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.dispatch.DispatchTask;
-import async.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 import constraints.ConstraintsTracker;
 import futures.SettableFuture;
 
@@ -27,7 +27,7 @@ public final class ConstraintTrackingWorker extends ListenableWorker implements 
     }
 
     @Override
-    public PendingResult startWork() {
+    public ListenableFuture<?> startWork() {
         getBackgroundExecutor().execute(new DispatchTask(this, 27));
         return e0;
     }
