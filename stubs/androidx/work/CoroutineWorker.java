@@ -4,13 +4,13 @@ package androidx.work;
 import android.content.Context;
 
 import app.dispatch.DispatchTask;
-import coroutines.JobHandle;
 import futures.SettableFuture;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
 public abstract class CoroutineWorker extends ListenableWorker {
     private final SettableFuture future = new SettableFuture();
-    private final JobHandle job = new JobHandle(JobKt.Job(null));
+    private final Job job = JobKt.Job(null);
 
     public CoroutineWorker(Context context, WorkerParameters params) {
         super(context, params);
@@ -21,7 +21,7 @@ public abstract class CoroutineWorker extends ListenableWorker {
         return future;
     }
 
-    public final JobHandle getJob$work_runtime_ktx_release() {
+    public final Job getJob$work_runtime_ktx_release() {
         return job;
     }
 }

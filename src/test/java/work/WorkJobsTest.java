@@ -64,8 +64,8 @@ public class WorkJobsTest {
         for (int i = 0; i < 2; i++) w[i] = new CoroutineWorker(ctx, params(Map.of())) { public ListenableFuture<?> startWork() { return null; } };
         w[0].getFuture$work_runtime_ktx_release().set(OK);
         w[1].getFuture$work_runtime_ktx_release().cancel(false);
-        assertTrue(w[0].getJob$work_runtime_ktx_release().job.isActive());
-        assertTrue(w[1].getJob$work_runtime_ktx_release().job.isCancelled());
+        assertTrue(w[0].getJob$work_runtime_ktx_release().isActive());
+        assertTrue(w[1].getJob$work_runtime_ktx_release().isCancelled());
     }
 
     @Test public void constraintTrackingFailsWithoutClassFactoryOrSpec() {

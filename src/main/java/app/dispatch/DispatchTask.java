@@ -54,8 +54,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import constraints.ConstraintsTracker;
 
-import coroutines.JobHandle;
-
 import events.StateEvent;
 
 import futures.CancelledState;
@@ -802,7 +800,7 @@ public final class DispatchTask implements Runnable {
                 // The job is cancelled only when the future has already been cancelled; otherwise
                 // nothing happens.
                 if (coroutineWorker.getFuture$work_runtime_ktx_release().value instanceof CancelledState) {
-                    ((JobHandle) coroutineWorker.getJob$work_runtime_ktx_release()).cancel(null);
+                    coroutineWorker.getJob$work_runtime_ktx_release().cancel(null);
                     return;
                 }
                 return;
