@@ -4,16 +4,15 @@ import app.dispatch.DispatchTask;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import streams.SinkBuffers;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class DiskCache implements Closeable {
     private final File dir, journal;
@@ -23,7 +22,7 @@ public class DiskCache implements Closeable {
     private long size;
     public boolean initialized, closed, trimFailed, rebuildFailed;
     public int redundantOpCount;
-    public Writer journalWriter;
+    public BufferedSink journalWriter;
 
     public DiskCache(File dir, long maxSize, Executor executor) {
         this.dir = dir;
@@ -45,7 +44,7 @@ public class DiskCache implements Closeable {
             redundantOpCount = lines - entries.size();
             for (long n : entries.values()) size += n;
         }
-        journalWriter = SinkBuffers.buffer(new FileOutputStream(journal, true));
+        journalWriter = Okio.buffer(Okio.appendingSink(journal));
         initialized = true;
     }
 
@@ -72,7 +71,7 @@ public class DiskCache implements Closeable {
     }
 
     private void log(String line) throws IOException {
-        journalWriter.write(line + "\n");
+        journalWriter.writeUtf8(line + "\n");
         journalWriter.flush();
     }
 
@@ -87,11 +86,11 @@ public class DiskCache implements Closeable {
     public synchronized void rebuildJournal() throws IOException {
         journalWriter.close();
         File tmp = new File(dir, "journal.tmp");
-        try (Writer w = SinkBuffers.buffer(new FileOutputStream(tmp))) {
-            for (Map.Entry<String, Long> e : entries.entrySet()) w.write("PUT " + e.getKey() + " " + e.getValue() + "\n");
+        try (BufferedSink w = Okio.buffer(Okio.sink(tmp))) {
+            for (Map.Entry<String, Long> e : entries.entrySet()) w.writeUtf8("PUT " + e.getKey() + " " + e.getValue() + "\n");
         }
         Files.move(tmp.toPath(), journal.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        journalWriter = SinkBuffers.buffer(new FileOutputStream(journal, true));
+        journalWriter = Okio.buffer(Okio.appendingSink(journal));
     }
 
     @Override

@@ -76,17 +76,15 @@ import measurement.UploadStateComponent;
 
 import model.WorkSpecRecord;
 
+import okio.Okio;
+
 import receivers.CompletionReceiver;
 import receivers.StateReceiver;
 import receivers.UpdateReceiver;
 
 import runtime.WorkRuntime;
 
-import sinks.BlackholeSink;
-
 import storage.SqlQueueStore;
-
-import streams.SinkBuffers;
 
 import app.support.MultiTypeWrapper;
 
@@ -290,7 +288,7 @@ public final class DispatchTask implements Runnable {
                             failedCache.rebuildFailed = true;
                             // After a failed rebuild, later journal writes go to a sink that
                             // discards them instead of throwing.
-                            failedCache.journalWriter = SinkBuffers.buffer(new BlackholeSink());
+                            failedCache.journalWriter = Okio.buffer(Okio.blackhole());
                         }
                     }
                 }
