@@ -34,7 +34,6 @@ import com.google.android.gms.measurement.internal.zzal;
 import com.google.android.gms.measurement.internal.zzfx;
 import com.google.android.gms.measurement.internal.zzfy;
 import com.google.android.gms.measurement.internal.zzgu;
-import com.google.android.gms.measurement.internal.zzhe;
 import com.google.android.gms.measurement.internal.zzhk;
 import com.google.android.gms.measurement.internal.zzht;
 import com.google.android.gms.measurement.internal.zzhz;
@@ -88,8 +87,6 @@ import storage.SqlQueueStore;
 
 import app.support.MultiTypeWrapper;
 
-import viewsupport.ViewRegistry;
-
 import widgets.OverflowPresenter;
 import widgets.StatefulView;
 
@@ -102,7 +99,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -137,10 +133,9 @@ public final class DispatchTask implements Runnable {
                 }
                 final ApiDispatcher dispatcher = (ApiDispatcher) this.target;
                 final Context context = dispatcher.context;
-                final SdkLogger utilsLogger = SdkUtils.logger;
                 // With no active or connected network the queue is left untouched and nothing is
                 // rescheduled.
-                final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                final NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     try {
                         final EventQueue queue = dispatcher.queue;
@@ -162,23 +157,18 @@ public final class DispatchTask implements Runnable {
                         if (!request.send(SdkInstance.instance)) {
                             return;
                         }
-                        final Context appContext = dispatcher.context;
                         final long id = request.getId();
                         // The retry counter for this request is stored under "rc-" plus its id,
                         // for example "rc-42". It is cleared only after a successful send.
-                        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("pref_retry_count", 0);
-                        final StringBuilder sb = new StringBuilder();
-                        sb.append("rc-");
-                        sb.append(id);
-                        sharedPreferences.edit().remove(sb.toString()).commit();
-                        final EventQueue sentQueue = dispatcher.queue;
-                        synchronized (sentQueue) {
-                            final SqlQueueStore store = sentQueue.store;
+                        final SharedPreferences sharedPreferences = context.getSharedPreferences("pref_retry_count", Context.MODE_PRIVATE);
+                        sharedPreferences.edit().remove("rc-" + id).commit();
+                        synchronized (queue) {
+                            final SqlQueueStore store = queue.store;
                             SQLiteDatabase writableDatabase = null;
                             try {
                                 // Removal runs under the queue lock and after the send, so it
                                 // drops the request that was peeked above.
-                                writableDatabase = ((QueueDatabaseHelper) store.helper).getWritableDatabase();
+                                writableDatabase = store.helper.getWritableDatabase();
                                 // drop the request that was just sent
                                 SqlQueueStore.removeHead(writableDatabase);
                             } finally {
@@ -216,7 +206,7 @@ public final class DispatchTask implements Runnable {
                     sender.idLock.release();
                     BatchSender.logger.debug("sendEvents: total events to send " + sender.pending.size());
                     final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-                    final String[] keys = (String[]) sender.pending.keySet().toArray(new String[0]);
+                    final String[] keys = sender.pending.keySet().toArray(new String[0]);
                     final LinkedList<String> list = new LinkedList<String>();
                     int i = 0;
                     while (i < keys.length) {
@@ -232,7 +222,7 @@ public final class DispatchTask implements Runnable {
                     // whether it succeeded or not.
                     final Semaphore semaphore = new Semaphore(0, true);
                     for (final String key : keysToSend) {
-                        final ApiRequest request = (ApiRequest) sender.pending.get(key);
+                        final ApiRequest request = sender.pending.get(key);
                         BatchSender.logger.debug("sendEvents: sending event with key: " + key + " and body: " + request.toString());
                         try {
                             final ExecutorService eventExecutor = Executors.newSingleThreadExecutor();
@@ -264,7 +254,7 @@ public final class DispatchTask implements Runnable {
                 synchronized (diskCache) {
                     // Trim and journal maintenance run only on a cache that is open and
                     // initialized, and only while holding its lock.
-                    if (diskCache.initialized & !diskCache.closed) {
+                    if (diskCache.initialized && !diskCache.closed) {
                         try {
                             diskCache.trimToSize();
                         } catch (Exception ex) {
@@ -274,28 +264,27 @@ public final class DispatchTask implements Runnable {
                                 throw (RuntimeException) ex;
                             }
                             // trimToSize can throw IOException without declaring it
-                            ((DiskCache) this.target).trimFailed = true;
+                            diskCache.trimFailed = true;
                         }
                         try {
                             // After a rebuild the journal holds no redundant entries, so the count
                             // restarts at zero.
-                            if (((DiskCache) this.target).journalRebuildRequired()) {
-                                ((DiskCache) this.target).rebuildJournal();
-                                ((DiskCache) this.target).redundantOpCount = 0;
+                            if (diskCache.journalRebuildRequired()) {
+                                diskCache.rebuildJournal();
+                                diskCache.redundantOpCount = 0;
                             }
                         } catch (IOException ex) {
-                            final DiskCache failedCache = (DiskCache) this.target;
-                            failedCache.rebuildFailed = true;
+                            diskCache.rebuildFailed = true;
                             // After a failed rebuild, later journal writes go to a sink that
                             // discards them instead of throwing.
-                            failedCache.journalWriter = Okio.buffer(Okio.blackhole());
+                            diskCache.journalWriter = Okio.buffer(Okio.blackhole());
                         }
                     }
                 }
                 return;
             }
             case 3: {
-                ((SdkInstance) ((StartupHolder) this.target).instance).eventProcessor.process();
+                ((StartupHolder) this.target).instance.eventProcessor.process();
                 return;
             }
             case 28: {
@@ -319,12 +308,11 @@ public final class DispatchTask implements Runnable {
                 final long timestamp = event.timestamp;
                 final EventPayload payload = new EventPayload(timestamp);
                 final SdkInstance instance = SdkInstance.instance;
-                final int flags = ParamMap.flags;
                 // Event times are sent relative to the session start.
                 final long sessionStart = instance.session.startTime;
                 final ParamMap params = new ParamMap();
-                params.add("n", (String) event.name);
-                String extra = (String) event.extra;
+                params.add("n", event.name);
+                String extra = event.extra;
                 try {
                     // The extra JSON always carries is_revenue_event; it is added as false when
                     // missing or when the field is false. An empty extra becomes
@@ -406,7 +394,7 @@ public final class DispatchTask implements Runnable {
                 final BackgroundEvent backgroundEvent = (BackgroundEvent) this.target;
                 final zzoc tracker = (zzoc) backgroundEvent.pauseHandler.tracker;
                 tracker.i();
-                final zzic client = (zzic) tracker.X;
+                final zzic client = tracker.X;
                 final zzgu log = client.g0;
                 zzic.l(log);
                 log.n0.a("Application going to the background");
@@ -427,20 +415,19 @@ public final class DispatchTask implements Runnable {
                 }
                 final zzgu backgroundLog = client.g0;
                 zzic.l(backgroundLog);
-                final Long backgroundedAt = backgroundEvent.timestampMillis;
-                backgroundLog.m0.b(backgroundedAt, "Application backgrounded at: timestamp_millis");
+                backgroundLog.m0.b(backgroundEvent.timestampMillis, "Application backgrounded at: timestamp_millis");
                 final zzlj lifecycle = client.n0;
                 zzic.k(lifecycle);
                 lifecycle.i();
                 lifecycle.j();
-                final zzic serviceClient = (zzic) lifecycle.X;
+                final zzic serviceClient = lifecycle.X;
                 final zznl service = serviceClient.o();
                 service.i();
                 service.j();
                 // older service versions cannot take the upload call
                 boolean skipUpload = false;
                 if (service.p()) {
-                    final zzpp serviceUtils = ((zzic) service.X).j0;
+                    final zzpp serviceUtils = service.X.j0;
                     zzic.j(serviceUtils);
                     skipUpload = serviceUtils.O() < 242600;
                 }
@@ -464,8 +451,7 @@ public final class DispatchTask implements Runnable {
                         latency = settings.p(context.getPackageName(), zzfy.E);
                     }
                     zzic.l(backgroundLog);
-                    final Long latencyValue = latency;
-                    backgroundLog.o0.b(latencyValue, "[sgtm] Scheduling batch upload with minimum latency in millis");
+                    backgroundLog.o0.b(latency, "[sgtm] Scheduling batch upload with minimum latency in millis");
                     zzic.i(client.v0);
                     client.v0.m(latency);
                 }
@@ -499,9 +485,7 @@ public final class DispatchTask implements Runnable {
                 controller.e0 = new UploadRunner(controller);
                 if (controller.s0 != controller.t0) {
                     final zzgu log = controller.a();
-                    final Integer initialized = controller.s0;
-                    final Integer expected = controller.t0;
-                    log.g0.c(initialized, expected, "Not all upload components initialized");
+                    log.g0.c(controller.s0, controller.t0, "Not all upload components initialized");
                 }
                 // The ready flag is set only after every component has been assigned, and before
                 // the database is prepared.
@@ -518,9 +502,9 @@ public final class DispatchTask implements Runnable {
                 if (checkedDatabase.isAvailable()) {
                     final zzfx triggerUriMaxAge = zzfy.v0;
                     // A maximum age of 0 turns off the pruning of stale trigger URIs.
-                    if (((Long) triggerUriMaxAge.a(null)).longValue() != 0L) {
+                    if ((Long) triggerUriMaxAge.a(null) != 0L) {
                         final SQLiteDatabase database = checkedDatabase.getDatabase();
-                        final zzic client = (zzic) checkedDatabase.X;
+                        final zzic client = checkedDatabase.X;
                         // Uses the absolute difference, so rows dated too far in the future are
                         // also deleted. Both values are in milliseconds. For example, with a
                         // maximum age of 86400000, a row 2 days old is removed.
@@ -530,16 +514,14 @@ public final class DispatchTask implements Runnable {
                         if (deleted > 0) {
                             final zzgu log = client.g0;
                             zzic.l(log);
-                            final Integer rowsDeleted = deleted;
-                            log.o0.b(rowsDeleted, "Deleted stale trigger uris. rowsDeleted");
+                            log.o0.b(deleted, "Deleted stale trigger uris. rowsDeleted");
                         }
                     }
                 }
                 // The timestamp is recorded only when it is still 0, so it keeps the time of the
                 // first run.
                 if (controller.j0.i0.a() == 0L) {
-                    final zzhe firstRun = controller.j0.i0;
-                    firstRun.b(System.currentTimeMillis());
+                    controller.j0.i0.b(System.currentTimeMillis());
                 }
                 controller.N();
                 return;
@@ -566,7 +548,7 @@ public final class DispatchTask implements Runnable {
                     if (!zzl.a(context).edit().remove("app_set_id").commit()) {
                         Log.e("AppSet", "Failed to clear app set ID generated for App " + context.getPackageName());
                     }
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit()
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit()
                             .remove("app_set_id_last_used_time").commit()) {
                         Log.e("AppSet", "Failed to clear app set ID last used time for App " + context.getPackageName());
                     }
@@ -593,10 +575,10 @@ public final class DispatchTask implements Runnable {
                         if (autoScroller.needsCancel) {
                             autoScroller.needsCancel = false;
                             final long uptimeMillis = SystemClock.uptimeMillis();
-                            // Action 3 is ACTION_CANCEL. It is sent once so the target abandons
+                            // ACTION_CANCEL is sent once so the target abandons
                             // its own touch handling while the list scrolls. The event is recycled
                             // after use.
-                            final MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            final MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             autoScroller.target.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -611,9 +593,8 @@ public final class DispatchTask implements Runnable {
                         // 4v(1-v) is 0 at v=0 and v=1 and peaks at 1 when v=0.5. For example, 16
                         // ms at v=0.5 and a velocity of 0.5 gives 8 pixels. The cast truncates
                         // toward zero.
-                        final int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * state.targetVelocity);
+                        final int delta = (int) (elapsed * (value * 4.0f - 4.0f * value * value) * state.targetVelocity);
                         autoScroller.listView.scrollListBy(delta);
-                        final WeakHashMap views = ViewRegistry.views;
                         // The task reposts itself every animation frame until the condition above
                         // fails, which clears the animating flag.
                         autoScroller.target.postOnAnimation(this);
@@ -630,7 +611,7 @@ public final class DispatchTask implements Runnable {
             }
             case 18: {
                 final androidx.media.a_2 record = (androidx.media.a_2) this.target;
-                final Messenger messenger = (Messenger) record.b.Y;
+                final Messenger messenger = record.b.Y;
                 // Entries are keyed by the messenger's binder, not by the messenger itself.
                 record.d.Y.remove(messenger.getBinder());
                 return;
@@ -658,10 +639,9 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 try {
                     final EventTask task = (EventTask) this.target;
-                    ((BatchSender) ((DispatchTask) task.owner).target).pending.remove((String) task.key);
-                    final EventTask sentTask = (EventTask) this.target;
-                    final EventStore store = ((BatchSender) ((DispatchTask) sentTask.owner).target).store;
-                    final String key = (String) sentTask.key;
+                    ((BatchSender) task.owner.target).pending.remove(task.key);
+                    final EventStore store = ((BatchSender) task.owner.target).store;
+                    final String key = task.key;
                     synchronized (store) {
                         EventStore.logger.debug("deleteEvent: key: " + key);
                         store.storage.delete(key);
@@ -669,13 +649,13 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable t) {
                     BatchSender.logger.error(SdkUtils.stackTrace(t));
                 } finally {
-                    ((Semaphore) ((EventTask) this.target).semaphore).release();
+                    ((EventTask) this.target).semaphore.release();
                 }
                 return;
             }
             case 21: {
                 final zznl service = ((zznf) this.target).c;
-                final Context context = ((zzic) service.X).X;
+                final Context context = service.X.X;
                 // An explicit component name targets the measurement service within this app's own
                 // package.
                 service.t(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
@@ -683,7 +663,7 @@ public final class DispatchTask implements Runnable {
             }
             case 22: {
                 final zznl service = ((zznf) ((P_2) this.target).Z).c;
-                final zzhz scheduler = ((zzic) service.X).h0;
+                final zzhz scheduler = service.X.h0;
                 zzic.l(scheduler);
                 scheduler.r(new ServiceTask(service, 0));
                 return;
@@ -848,7 +828,7 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * The int only selects this overload. Unlike the first constructor, it does not set type.
+     * The int only selects this overload. Unlike the first constructor, it does not take the type from the int.
      */
     public DispatchTask(final MultiTypeWrapper wrapper, final int unused) {
         this.type = 6;

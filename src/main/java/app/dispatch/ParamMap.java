@@ -7,8 +7,6 @@ import java.util.LinkedHashMap;
 import org.json.JSONObject;
 
 final class ParamMap extends LinkedHashMap<String, String> {
-    static int flags;
-
     void add(String key, String value) {
         if (value != null) put(key, value);
     }
