@@ -11,10 +11,6 @@ class ChannelSource(val channel: ReceiveChannel<Any?>) : DispatchStateFlow {
 
 class ChannelSettings
 
-enum class DefaultChannelContext { INSTANCE }
-
-enum class DefaultChannelPolicy { INSTANCE }
-
 class CollectorAdapter(val collector: FlowCollector<Any?>, val mode: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = collector.emit(value)
 }

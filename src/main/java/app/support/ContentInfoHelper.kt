@@ -26,4 +26,4 @@ class ContentInfoWrapper(val info: ContentInfo)
 
 class ContentInfoApi29(val view: View, val mode: Int)
 
-class ContentInfoApi31(var view: View, val mode: Int)
+class ContentInfoApi31(val view: View, val mode: Int)

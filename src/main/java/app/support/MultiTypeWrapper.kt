@@ -54,7 +54,6 @@ import java.lang.reflect.InvocationHandler
 import java.util.Objects
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 import androidx.appcompat.view.menu.MenuBuilder
 
@@ -86,16 +85,13 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     }
 
     constructor() : this(14) {
-        val unit = TimeUnit.MINUTES
         this.target = ExponentialBackoff()
     }
 
     constructor(view: View) : this(10) {
         // At SDK 31 and above the Api31 helper is used and given the view explicitly.
         if (Build.VERSION.SDK_INT >= 31) {
-            val impl = ContentInfoApi31(view, 7)
-            impl.view = view
-            this.target = impl
+            this.target = ContentInfoApi31(view, 7)
         } else {
             this.target = ContentInfoApi29(view, 7)
         }
@@ -119,8 +115,6 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     }
 
     constructor(source: ChannelSource, settings: ChannelSettings) : this(12) {
-        val context = DefaultChannelContext.INSTANCE
-        val policy = DefaultChannelPolicy.INSTANCE
         this.target = source
     }
 
@@ -143,8 +137,8 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     fun toJsonString(value: Any?): String {
         val writer = StringWriter()
         try {
-            val config: JsonConfig? = this.target as JsonConfig
-            val context: JsonEncoderContext = JsonEncoderContext(writer, config!!.objectEncoders, config.valueEncoders,
+            val config = this.target as JsonConfig
+            val context: JsonEncoderContext = JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders,
                 config.fallbackEncoder, config.ignoreNullValues)
             context.writeValue(value)
             context.finish()
@@ -207,12 +201,12 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     }
 
     fun buildJson(): JSONObject {
-        val s: String?= this.target as String?
+        val sdid = this.target as String?
         return try {
             val obj = JSONObject()
             // A blank sdid is left out, so the result is then {}.
-            if (!DispatchUtils.isBlank(s)) {
-                obj.put("sdid", s)
+            if (!DispatchUtils.isBlank(sdid)) {
+                obj.put("sdid", sdid)
             }
             obj
         } catch (th: Throwable) {
@@ -222,10 +216,9 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     }
 
     fun isLoggingEnabled(): Boolean {
-        val g0 : zzgu = (this.target as zzic).g0 as zzgu
-        zzic.l(g0)
-        // 3 is Log.DEBUG.
-        return Log.isLoggable(g0.s(), 3)
+        val log = (this.target as zzic).g0
+        zzic.l(log)
+        return Log.isLoggable(log.s(), Log.DEBUG)
     }
 
     override fun build(): ContentInfoCompat = ContentInfoCompat(ContentInfoWrapper((this.target as ContentInfo.Builder).build()))
@@ -236,11 +229,11 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
     override fun onEvent(appId: String?, name: String?, extras: Bundle?) {
         if (TextUtils.isEmpty(appId)) {
             val service: zzpg = this.target as zzpg
-            val m0 : zzic? = service.m0
-            if (m0 != null) {
-                val g01 : zzgu = m0.g0
-                zzic.l(g01)
-                g01.g0.b(name, "AppId not known when logging event")
+            val client: zzic? = service.m0
+            if (client != null) {
+                val log: zzgu = client.g0
+                zzic.l(log)
+                log.g0.b(name, "AppId not known when logging event")
             }
         } else {
             val service: zzpg = this.target as zzpg
@@ -375,14 +368,14 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
      * 0 is the install referrer OK response and 2 is feature-not-supported. Any other code leaves
      * is_referrer_updated unchanged.
      */
-    override fun onInstallReferrerSetupFinished(i: Int) {
+    override fun onInstallReferrerSetupFinished(responseCode: Int) {
         // Nothing runs while the guard reports this listener as handled. Throwables below go to
         // the guard instead of escaping.
         if (!ReferrerGuard.isHandled(this)) {
         val client: InstallReferrerClient = this.target as InstallReferrerClient
         try {
-            if (i != 0) {
-                if (i == 2) {
+            if (responseCode != 0) {
+                if (responseCode == 2) {
                     AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit()
                         .putBoolean("is_referrer_updated", true)
@@ -404,7 +397,6 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
                 // startsWith with false is case-sensitive. Only referrers with one of the two
                 // prefixes are stored.
                 if (referrer != null && (referrer.startsWith("fb", false) || referrer.startsWith("facebook", false))) {
-                    val defaultId = AppIds.defaultId
                     AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit()
                         .putString("install_referrer", referrer)
@@ -428,48 +420,48 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
 
     override fun onPostMessage(
         view: WebView?,
-        handler: InvocationHandler?,
+        messageHandler: InvocationHandler?,
         uri: Uri?,
-        z: Boolean,
-        handler1: InvocationHandler?
+        isMainFrame: Boolean,
+        replyProxyHandler: InvocationHandler?
     ) {
-        val wmbi = BoundaryAdapters.wrap(WebMessageBoundaryInterface::class.java, handler) as WebMessageBoundaryInterface
-        val ports = wmbi.getPorts()
+        val message = BoundaryAdapters.wrap(WebMessageBoundaryInterface::class.java, messageHandler) as WebMessageBoundaryInterface
+        val ports = message.getPorts()
         val portWrappers = arrayOfNulls<MultiTypeWrapper>(ports.size)
         for (i in ports.indices) {
-            val handler2 = ports[i]
+            val portHandler = ports[i]
             val port = MultiTypeWrapper(7)
-            port.target = BoundaryAdapters.wrap(WebMessagePortBoundaryInterface::class.java, handler2)
+            port.target = BoundaryAdapters.wrap(WebMessagePortBoundaryInterface::class.java, portHandler)
             portWrappers[i] = port
         }
         val payload: MessagePayload?
         if (WebFeatures.messagePayload.isSupported()) {
-            val wmpbi = BoundaryAdapters.wrap(
+            val payloadBoundary = BoundaryAdapters.wrap(
                 WebMessagePayloadBoundaryInterface::class.java,
-                wmbi.getMessagePayload()
+                message.getMessagePayload()
             ) as WebMessagePayloadBoundaryInterface
             // Type 0 is a string and type 1 an array buffer. Any other type yields a null payload,
             // and the message is dropped.
-            val type = wmpbi.getType()
+            val type = payloadBoundary.getType()
             if (type == 0) {
-                payload = MessagePayload(wmpbi.getAsString(), portWrappers)
+                payload = MessagePayload(payloadBoundary.getAsString(), portWrappers)
             } else if (type == 1) {
-                payload = MessagePayload(wmpbi.getAsArrayBuffer(), portWrappers)
+                payload = MessagePayload(payloadBoundary.getAsArrayBuffer(), portWrappers)
             } else {
                 payload = null
             }
         } else {
             // Without payload support the message data is passed as a plain string.
-            payload = MessagePayload(wmbi.getData(), portWrappers)
+            payload = MessagePayload(message.getData(), portWrappers)
         }
         // The listener is called only for a payload it can represent.
         if (payload != null) {
-            val iobi = BoundaryAdapters.wrap(
+            val replyProxy = BoundaryAdapters.wrap(
                 JsReplyProxyBoundaryInterface::class.java,
-                handler1
+                replyProxyHandler
             ) as IsomorphicObjectBoundaryInterface
-            val orCreatePeer = iobi.getOrCreatePeer(PeerHandler(iobi, 1)) as ReplyProxyPeer
-            (this.target as PostMessageCallback).onPostMessage(view, payload, uri, z, orCreatePeer)
+            val peer = replyProxy.getOrCreatePeer(PeerHandler(replyProxy, 1)) as ReplyProxyPeer
+            (this.target as PostMessageCallback).onPostMessage(view, payload, uri, isMainFrame, peer)
         }
     }
 

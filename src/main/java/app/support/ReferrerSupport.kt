@@ -25,8 +25,3 @@ object AppContextHolder {
 
     fun context(): Context = app
 }
-
-object AppIds {
-    val defaultId: String
-        get() = AppContextHolder.context().packageName
-}
