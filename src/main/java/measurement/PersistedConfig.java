@@ -7,7 +7,7 @@ public final class PersistedConfig {
     public final Flag backgrounded;
 
     public PersistedConfig(Context context) {
-        backgrounded = new Flag(context.getSharedPreferences("measurement.prefs", 0), "backgrounded");
+        backgrounded = new Flag(context.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE), "backgrounded");
     }
 
     public static final class Flag {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("measurement.prefs", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE);
     private final zzic client = new zzic(app);
 
     private static void idle() {

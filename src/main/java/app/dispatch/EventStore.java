@@ -8,7 +8,7 @@ final class EventStore {
     final Storage storage;
     private long sendId;
 
-    EventStore(Context context) { storage = new Storage(context.getSharedPreferences("batch_events", 0)); }
+    EventStore(Context context) { storage = new Storage(context.getSharedPreferences("batch_events", Context.MODE_PRIVATE)); }
 
     synchronized long nextSendId() { return sendId++; }
 

@@ -11,6 +11,7 @@ import app.dispatch.DispatchUtils
 import app.dispatch.SharedFlowSource
 
 import android.content.ClipData
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -376,7 +377,7 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
         try {
             if (responseCode != 0) {
                 if (responseCode == 2) {
-                    AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("is_referrer_updated", true)
                         .apply()
@@ -397,13 +398,13 @@ class MultiTypeWrapper(val type: Int) : WebMessageListenerBoundaryInterface, Dis
                 // startsWith with false is case-sensitive. Only referrers with one of the two
                 // prefixes are stored.
                 if (referrer != null && (referrer.startsWith("fb", false) || referrer.startsWith("facebook", false))) {
-                    AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit()
                         .putString("install_referrer", referrer)
                         .apply()
                 }
                 // Set after a successful read whether or not a referrer was stored.
-                AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                AppContextHolder.context().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()

@@ -67,7 +67,7 @@ public class EventTrackingTest {
         dispatcher.executor.submit(() -> {}).get();
         assertEquals("q", next().getString("n"));
         server.received.clear();
-        SharedPreferences rc = context.getSharedPreferences("pref_retry_count", 0);
+        SharedPreferences rc = context.getSharedPreferences("pref_retry_count", Context.MODE_PRIVATE);
         rc.edit().putInt("rc-42", 1).commit();
         server.status = 200;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -58,7 +58,7 @@ public class CallbackJobsTest {
     }
 
     Map<String, ?> referrer(Object r, int... codes) {
-        SharedPreferences p = ctx.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
+        SharedPreferences p = ctx.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
         p.edit().clear().commit();
         MultiTypeWrapper w = new MultiTypeWrapper(new InstallReferrerClient() {
             public ReferrerDetails getInstallReferrer() throws RemoteException {

@@ -12,6 +12,6 @@ public final class zzl {
     }
 
     public static SharedPreferences a(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 }
