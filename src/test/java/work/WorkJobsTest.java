@@ -32,8 +32,8 @@ public class WorkJobsTest {
     static final WorkResult OK = new WorkResult();
     final Context ctx = RuntimeEnvironment.getApplication();
 
-    public static class D extends Worker {
-        public D(Context c, WorkerParameters p) { super(c, p); }
+    public static class Delegate extends Worker {
+        public Delegate(Context c, WorkerParameters p) { super(c, p); }
         @Override public WorkResult a() { if (getInputData().a.containsKey("a")) throw new IllegalStateException(); return OK; }
         @Override public ListenableFuture<?> startWork() { if (getInputData().a.containsKey("s")) throw new IllegalStateException(); return super.startWork(); }
     }
@@ -42,21 +42,21 @@ public class WorkJobsTest {
         return new WorkerParameters(UUID.randomUUID(), new Data(m), Runnable::run, new WorkerFactory());
     }
 
-    Object track(String cls, Boolean net, String key, boolean z) {
+    Object track(String cls, Boolean net, String key, boolean unmet) {
         Map<String, Object> m = new HashMap<>();
         m.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", cls);
         m.put(key, 1);
         WorkerParameters p = params(m);
         if (net != null) WorkRuntime.getInstance(ctx).database.workSpecDao().insert(new WorkSpecRecord(p.id.toString(), net));
         ConstraintTrackingWorker w = new ConstraintTrackingWorker(ctx, p);
-        w.Z = z;
+        w.Z = unmet;
         w.startWork();
         return w.e0.value;
     }
 
     @Test public void workerResultOrThrowableReachesFuture() {
-        assertSame(OK, ((SettableFuture) new D(ctx, params(Map.of())).startWork()).value);
-        assertTrue(((SettableFuture) new D(ctx, params(Map.of("a", 1))).startWork()).value instanceof IllegalStateException);
+        assertSame(OK, ((SettableFuture) new Delegate(ctx, params(Map.of())).startWork()).value);
+        assertTrue(((SettableFuture) new Delegate(ctx, params(Map.of("a", 1))).startWork()).value instanceof IllegalStateException);
     }
 
     @Test public void cancellingFutureCancelsJob() {
@@ -71,21 +71,21 @@ public class WorkJobsTest {
     @Test public void constraintTrackingFailsWithoutClassFactoryOrSpec() {
         assertTrue(track(null, false, null, false) instanceof FailureResult);
         assertTrue(track("no.Such", false, null, false) instanceof FailureResult);
-        assertTrue(track(D.class.getName(), null, null, false) instanceof FailureResult);
+        assertTrue(track(Delegate.class.getName(), null, null, false) instanceof FailureResult);
     }
 
     @Test public void constraintTrackingRetriesWithoutNeededNetwork() {
         shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertTrue(track(D.class.getName(), true, null, false) instanceof RetryResult);
+        assertTrue(track(Delegate.class.getName(), true, null, false) instanceof RetryResult);
     }
 
     @Test public void constraintTrackingDelegatesResult() {
-        assertSame(OK, track(D.class.getName(), true, null, false));
-        assertTrue(track(D.class.getName(), true, null, true) instanceof RetryResult);
+        assertSame(OK, track(Delegate.class.getName(), true, null, false));
+        assertTrue(track(Delegate.class.getName(), true, null, true) instanceof RetryResult);
     }
 
     @Test public void delegateThrowingRetriesWhenUnmetElseFails() {
-        assertTrue(track(D.class.getName(), false, "s", true) instanceof RetryResult);
-        assertTrue(track(D.class.getName(), false, "s", false) instanceof FailureResult);
+        assertTrue(track(Delegate.class.getName(), false, "s", true) instanceof RetryResult);
+        assertTrue(track(Delegate.class.getName(), false, "s", false) instanceof FailureResult);
     }
 }
